@@ -25,7 +25,8 @@ public class CheckJavaMain extends Thread {
 				// Everything after "/jvmexecute:" is the command, e.g. "/jvmexecute: ls -l" gives
 				// "ls -l"; an option shorter than that prefix throws here.
 				operationData = option.substring("/jvmexecute:".length(),option.length()).trim();
-				javaCheck.executeOperation(operationType, operationData);
+				// One command per instance: OperationExecutor keeps a command's errors in its fields.
+				new OperationExecutor().executeOperation(operationType, operationData);
 			} else if(option.startsWith("/jre")) {
 				operationType = OperationExecutor.OPERATION_JRE_CHECK;
 				javaCheck.executeOperation(operationType, operationData);
