@@ -54,7 +54,13 @@ public class OperationExecutor implements Runnable {
 					}
 				}
 			}
-		} catch (Throwable t) {}
+		} catch (Throwable t) {
+			// A command that cannot be started counts as an error too.
+			synchronized (synchronizer) {
+				haveError = true;
+				stringError.append(t.toString());
+			}
+		}
 	}
 
 	private void excuteCommand(String cmd){

@@ -50,6 +50,8 @@ public class CheckJavaMainTest {
 		assertTrue(commands[2], commands[2].startsWith("echo ok"));
 		assertFalse(commands[2], commands[2].contains("ERROR"));
 		assertTrue(commands[2], commands[2].endsWith("PASSED"));
+		String missing = run("/jvmexecute:no-such-command");
+		assertTrue(missing, missing.contains("ERROR: java.io.IOException") && missing.endsWith("FAILED"));
 	}
 
 	@Test
