@@ -25,7 +25,7 @@ public class CheckJavaMain extends Thread {
 				// Everything after "/jvmexecute:" is the command, e.g. "/jvmexecute: ls -l" gives
 				// "ls -l"; an option shorter than that prefix throws here.
 				operationData = option.substring("/jvmexecute:".length(),option.length()).trim();
-				// One command per instance: OperationExecutor keeps a command's errors in its fields.
+				// One command per instance: a command past its 5 seconds may still write errors to its executor.
 				new OperationExecutor().executeOperation(operationType, operationData);
 			} else if(option.startsWith("/jre")) {
 				operationType = OperationExecutor.OPERATION_JRE_CHECK;

@@ -65,6 +65,8 @@ public class OperationExecutor implements Runnable {
 
 	private void excuteCommand(String cmd){
 		commandToExecute = cmd;
+		haveError = false;
+		stringError.setLength(0);
 		try {
 			Thread thread = new Thread(this);
 			thread.setDaemon(true);
