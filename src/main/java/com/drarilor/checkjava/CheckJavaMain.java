@@ -23,8 +23,8 @@ public class CheckJavaMain extends Thread {
 			} else if(option.startsWith("/jvmexecute")){
 				operationType = OperationExecutor.OPERATION_JVM_CMD;
 				// Everything after "/jvmexecute:" is the command, e.g. "/jvmexecute: ls -l" gives
-				// "ls -l"; an option shorter than that prefix throws here.
-				operationData = option.substring("/jvmexecute:".length(),option.length()).trim();
+				// "ls -l"; an option shorter than that prefix gives an empty command, which fails.
+				operationData = option.substring(Math.min("/jvmexecute:".length(), option.length()),option.length()).trim();
 				// One command per instance: a command past its 5 seconds may still write errors to its executor.
 				new OperationExecutor().executeOperation(operationType, operationData);
 			} else if(option.startsWith("/jre")) {
