@@ -27,10 +27,10 @@ public class OperationExecutor implements Runnable {
 				System.out.println("Vendor: " + System.getProperty("java.vendor"));
 				break;
 			case OPERATION_JVM_CMD:
-				excuteCommand(operationData);
+				executeCommand(operationData);
 				break;
 			case OPERATION_JRE_CHECK:
-				excuteJreCheck();
+				executeJreCheck();
 				break;
 			default:
 				System.out.println("Unknow operation\nFAILED");
@@ -63,7 +63,7 @@ public class OperationExecutor implements Runnable {
 		}
 	}
 
-	private void excuteCommand(String cmd){
+	private void executeCommand(String cmd){
 		commandToExecute = cmd;
 		haveError = false;
 		stringError.setLength(0);
@@ -90,7 +90,7 @@ public class OperationExecutor implements Runnable {
 		}
 	}
 	
-	private void excuteJreCheck() {
+	private void executeJreCheck() {
 		String ver = System.getProperty("java.version");
 		String[] tab = ver.split("\\.");
 		String vendors  = System.getProperty("java.vendor");
