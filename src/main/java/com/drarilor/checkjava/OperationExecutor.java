@@ -93,9 +93,9 @@ public class OperationExecutor implements Runnable {
 	private void executeJreCheck() {
 		String ver = System.getProperty("java.version");
 		String[] tab = ver.split("\\.");
-		String vendors  = System.getProperty("java.vendor");
+		String vendor  = System.getProperty("java.vendor");
 		System.out.println("java.version = " + ver);
-		System.out.println("java.vendor = " + vendors);
+		System.out.println("java.vendor = " + vendor);
 		
 		try {
 			// Old scheme "1.x.y" carries the major version second, newer ones first
